@@ -61,7 +61,7 @@ public class Generators {
     };
 
     public static IGenerator P5 = (parser) -> {
-        final String GITHUB_API_P5_URL = "https://api.github.com/repos/processing/p5.js/releases/latest";
+        final String GITHUB_API_P5_URL = System.getProperty("p5.api", "https://api.github.com/repos/processing/p5.js/releases/latest");
         boolean withDom = Boolean.parseBoolean(parser.getOr("dom", "false"));
         boolean withSound = Boolean.parseBoolean(parser.getOr("sound", "false"));
         String json = "";
@@ -80,7 +80,7 @@ public class Generators {
             Gson gson = new Gson();
             P5Response p5data = gson.fromJson(json, P5Response.class);
             String tag = p5data.tag_name;
-            String baseDownloadUrl = "https://github.com/processing/p5.js/releases/download/" + tag +"/";
+            String baseDownloadUrl = System.getProperty("p5.download", "https://github.com/processing/p5.js/releases/download/") + tag +"/";
             URL p5URL;
             File projectDir = new File(parser.getVal("dir"));
             if(!projectDir.exists()){
@@ -93,7 +93,7 @@ public class Generators {
 
             File sketchFile = new File(projectDir, "sketch.js");
 
-            InputStream sketchTemplateStream = Class.class.getResourceAsStream("/templates/p5/sketch.js");
+            InputStream sketchTemplateStream = Generators.class.getResourceAsStream("/templates/p5/sketch.js");
             try(BufferedWriter w = new BufferedWriter(new FileWriter(sketchFile))){
                 try(BufferedReader r = new BufferedReader(new InputStreamReader(sketchTemplateStream))){
                     String s = r.lines().collect(Collectors.joining("\n"));
