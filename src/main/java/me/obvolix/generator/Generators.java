@@ -73,8 +73,6 @@ public class Generators {
             StringBuffer sb = new StringBuffer();
             try(BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))){
                 in.lines().forEachOrdered(sb::append);
-            }catch (Exception ex){
-                throw ex;
             }
             json = sb.toString();
             Gson gson = new Gson();
@@ -112,8 +110,6 @@ public class Generators {
                     String s = p5r.lines().collect(Collectors.joining("\n"));
                     p5w.write(s);
                 }
-            }catch (Exception ie){
-                throw ie;
             }
 
             if(withDom) {
@@ -126,8 +122,6 @@ public class Generators {
                         String s = domr.lines().collect(Collectors.joining("\n"));
                         domw.write(s);
                     }
-                }catch (Exception ie){
-                    throw ie;
                 }
             }
             if (withSound) {
@@ -140,8 +134,6 @@ public class Generators {
                         String s = soundr.lines().collect(Collectors.joining("\n"));
                         soundw.write(s);
                     }
-                } catch (Exception ie) {
-                    throw ie;
                 }
             }
 
