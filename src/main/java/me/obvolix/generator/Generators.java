@@ -82,8 +82,8 @@ public class Generators {
             URL p5URL;
             File projectDir = new File(parser.getVal("dir"));
             if(!projectDir.exists()){
+                projectDir.mkdirs();
             }
-            projectDir.mkdirs();
             File libFolder = new File(projectDir, "libraries");
             if(!libFolder.exists()){
                 libFolder.mkdirs();
