@@ -64,22 +64,19 @@ public class Generators {
         final String GITHUB_API_P5_URL = System.getProperty("p5.api", "https://api.github.com/repos/processing/p5.js/releases/latest");
         boolean withDom = Boolean.parseBoolean(parser.getOr("dom", "false"));
         boolean withSound = Boolean.parseBoolean(parser.getOr("sound", "false"));
-        String json = "";
         try{
-            HttpURLConnection con;
             URL github = new URL(GITHUB_API_P5_URL);
-            con = (HttpURLConnection) github.openConnection();
+            HttpURLConnection con = (HttpURLConnection) github.openConnection();
             con.setRequestMethod("GET");
             StringBuffer sb = new StringBuffer();
             try(BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))){
                 in.lines().forEachOrdered(sb::append);
             }
-            json = sb.toString();
+            String json = sb.toString();
             Gson gson = new Gson();
             P5Response p5data = gson.fromJson(json, P5Response.class);
             String tag = p5data.tag_name;
             String baseDownloadUrl = System.getProperty("p5.download", "https://github.com/processing/p5.js/releases/download/") + tag +"/";
-            URL p5URL;
             File projectDir = new File(parser.getVal("dir"));
             if(!projectDir.exists()){
                 projectDir.mkdirs();
@@ -101,7 +98,7 @@ public class Generators {
                 ie.printStackTrace();
             }
 
-            p5URL = new URL(baseDownloadUrl + "p5.min.js");
+            URL p5URL = new URL(baseDownloadUrl + "p5.min.js");
             con = (HttpURLConnection) p5URL.openConnection();
             con.setRequestMethod("GET");
             File p5File = new File(libFolder, "p5.min.js");
