@@ -11,7 +11,7 @@ class P5Response {
     public String html_url;
     public String node_id;
     public String tag_name;
-    public String target_comitish;
+    public String target_commitish;
     public String name;
     public String created_at;
     public String published_at;
